@@ -1,0 +1,27 @@
+package com.game.sdk.callback;
+
+import com.game.sdk.util.AsyncRequest;
+import com.game.sdk.util.PayResultHelper;
+
+class ForwardTask extends AsyncRequest {
+
+  final ResultListener listener;
+  final InitManager parent;
+
+  ForwardTask(InitManager parent, ResultListener listener) {
+    this.parent = parent;
+    this.listener = listener;
+  }
+
+  /**
+   * Sends the raw response to PayResultHelper.dispatch with 1 and this listener.
+   */
+  protected void deliver(String json) {
+    PayResultHelper.dispatch(1, json, listener);
+  }
+
+  @Override
+  protected void onPostExecute(Object object) {
+    deliver((String) object);
+  }
+}

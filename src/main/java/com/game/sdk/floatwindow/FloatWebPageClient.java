@@ -1,0 +1,34 @@
+package com.game.sdk.floatwindow;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.game.sdk.util.LoadingDialog;
+
+class FloatWebPageClient extends WebViewClient {
+	final FloatWebActivity activity;
+
+	FloatWebPageClient(FloatWebActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
+		activity.afterPageLoaded(activity.webView);
+		try {
+			LoadingDialog.dismiss();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+		super.onPageStarted(view, url, favicon);
+		if (!LoadingDialog.isShowing()) {
+			LoadingDialog.show(activity, "正在加载...");
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.game.sdk.floatwindow;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import org.apache.http.util.EncodingUtils;
+
+//浮点 webview
+class FloatWebViewClient extends WebViewClient {
+	final FloatWebActivity activity;
+
+	FloatWebViewClient(FloatWebActivity activity) {
+		this.activity = activity;
+	}
+
+	// Every navigation is re-posted with the activity's post data
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		activity.webView.postUrl(url, EncodingUtils.getBytes(activity.postData.toString(), "UTF-8"));
+		return true;
+	}
+}

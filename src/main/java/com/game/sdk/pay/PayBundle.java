@@ -1,0 +1,6 @@
+package com.game.sdk.pay;
+
+import java.io.Serializable;
+
+public class PayBundle  implements Serializable{
+}

@@ -1,0 +1,7 @@
+package com.game.sdk.pay;
+
+public interface PayCallback {
+    void onOrderCreated(ProductInfo productInfo);
+
+    void onPayResult(ChargeResult chargeResult);
+}

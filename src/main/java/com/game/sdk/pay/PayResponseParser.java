@@ -1,0 +1,5 @@
+package com.game.sdk.pay;
+
+public interface PayResponseParser {
+    Object parseResponse(String response);
+}

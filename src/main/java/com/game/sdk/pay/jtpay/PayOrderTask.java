@@ -1,0 +1,24 @@
+package com.game.sdk.pay.jtpay;
+
+import com.game.sdk.callback.ResultListener;
+import com.game.sdk.util.AsyncRequest;
+import com.game.sdk.util.PayResultHelper;
+
+final class PayOrderTask extends AsyncRequest {
+
+    final ResultListener callback;
+
+    PayOrderTask(ResultListener callback) {
+        this.callback = callback;
+    }
+
+    protected void deliverResult(String obj) {
+        PayResultHelper.dispatchResult(1, obj, this.callback);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        deliverResult((String) obj);
+    }
+
+}

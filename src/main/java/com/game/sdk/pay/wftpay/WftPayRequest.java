@@ -1,0 +1,54 @@
+package com.game.sdk.pay.wftpay;
+
+import android.content.Context;
+
+import com.game.sdk.YTAppService;
+import com.game.sdk.callback.ResultListener;
+import com.game.sdk.domain.InitRequest;
+import com.game.sdk.util.SignUtil;
+
+/**
+ * 支付网络请求
+ */
+public class WftPayRequest {
+
+
+	/**
+	 * 封装支付接口请求参数
+	 */
+	private static Object buildPayParams(String uid, String mch_id,
+										 String total_fee, String out_trade_no,String token) {
+
+		InitRequest initRequestObject = new InitRequest();
+		initRequestObject.setAppId(YTAppService.appId);
+		initRequestObject.setAmount(total_fee);
+		initRequestObject.setOutTradeNo(out_trade_no);
+		initRequestObject.setPayType("spay");
+		initRequestObject.setUid(uid);
+		initRequestObject.setMchId(mch_id);
+		initRequestObject.setOffset(SignUtil.offset + "");
+		initRequestObject.setClientType("1");
+		initRequestObject.setChannelId(YTAppService.channelId + "");
+		initRequestObject.setTimeSign(SignUtil.signTimed(
+				"spay", System.currentTimeMillis(),
+				YTAppService.appKey));
+		initRequestObject.setToken(token);
+		initRequestObject.setSign(SignUtil.sign(initRequestObject.getSignSource(),
+				YTAppService.appKey));
+		return initRequestObject.toJson();
+	}
+
+	/**
+	 * 提交支付请求
+	 */ 
+	public static void submitPay(String uid, String mch_id,
+								 String total_fee, String out_trade_no,String token,
+								 Context context, ResultListener callback) {
+
+		String json = buildPayParams(uid, mch_id, total_fee,
+				out_trade_no,token).toString();
+		WftPayTask task = new WftPayTask(callback);
+		task.execute(context, "https://sdk.example/sdk/spay/spay.php", json, true, true, true, true);
+
+	}
+}

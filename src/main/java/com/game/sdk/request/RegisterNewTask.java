@@ -1,0 +1,27 @@
+package com.game.sdk.request;
+
+import com.game.sdk.callback.ResultListener;
+import com.game.sdk.util.AsyncRequest;
+import com.game.sdk.util.PayResultHelper;
+
+/**
+ * Delivers the registerNew response through PayResultHelper.dispatch with 1 and this listener.
+ */
+final class RegisterNewTask extends AsyncRequest {
+
+  final ResultListener listener;
+
+  RegisterNewTask(ResultListener listener) {
+    this.listener = listener;
+  }
+
+  protected void deliver(String json) {
+    PayResultHelper.dispatch(1, json, listener);
+  }
+
+  @Override
+  protected void onPostExecute(Object object) {
+    deliver((String) object);
+  }
+
+}

@@ -34,6 +34,7 @@ public class MainActivity extends UnityPlayerActivity implements
 	protected void onCreate(Bundle savedInstanceState) {// 固定写法（注意添加super方法）
 		super.onCreate(savedInstanceState);
 		SFOnlineHelper.onCreate(this);
+		SFOnlineHelper.setLoginListener(this, this);
 	}
 
 	@Override
@@ -48,7 +49,7 @@ public class MainActivity extends UnityPlayerActivity implements
 
 	@Override
 	public void onLoginSuccess(SFOnlineUser arg0, Object arg1) {//登录回调
-		sendMessageToU3d("onLogoutSuccess", "");
+		sendMessageToU3d("onLoginSuccess", "");
 	}
 	@Override
 	public void onLogout(Object arg) {

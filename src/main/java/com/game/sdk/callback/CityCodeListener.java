@@ -52,7 +52,7 @@ final class CityCodeListener implements ResultListener {
       }
     } else {
       YTAppService.cityId = "";
-      PayResultHelper.showError(context, "获取城市代号失败了", result);
+      PayResultHelper.showMessage(context, "获取城市代号失败了", result);
     }
   }
 

@@ -110,7 +110,7 @@ public class InitManager {
     public static JSONObject buildInitJson() {
 
         String appKey = YTAppService.appKey;
-        String channel = YTAppService.channelConfig.channel;
+        String channel = YTAppService.channel;
         String version = "1";
         String subChannel = YTAppService.channelConfig.subChannel;
 
@@ -118,7 +118,7 @@ public class InitManager {
         String timedMillits = "" + SignUtil.offset;
         String mc_ver = "" + YTAppService.versionCode;
         String timed = SignUtil.signTimed("init", System.currentTimeMillis(),
-                YTAppService.signKey);
+                YTAppService.appKey);
         String packageName = YTAppService.packageName;
 
         InitRequest r = new InitRequest();
@@ -130,11 +130,11 @@ public class InitManager {
         r.setSubChannel(subChannel);
 
         r.setGameType(gameType);
-        r.setTimeOffset(timedMillits);
+        r.setOffset(timedMillits);
         r.setVersionCode(mc_ver);
-        r.setTimed(timed);
+        r.setTimeSign(timed);
         r.setPackageName(packageName);
-        String sign = SignUtil.sign(r.signSource(), YTAppService.signKey);
+        String sign = SignUtil.sign(r.toSignString(), YTAppService.appKey);
         r.setSign(sign);
 
         return r.toJson();
@@ -184,15 +184,15 @@ public class InitManager {
         String timedMillits = "" + SignUtil.offset;
         String mc_ver = "" + YTAppService.versionCode;
         String timed = SignUtil.signTimed("notice", System.currentTimeMillis(),
-                YTAppService.signKey);
+                YTAppService.appKey);
         InitRequest r = new InitRequest();
 
         r.setAppKey(appKey);
         r.setVersion(version);
-        r.setTimeOffset(timedMillits);
+        r.setOffset(timedMillits);
         r.setVersionCode(mc_ver);
-        r.setTimed(timed);
-        String sign = SignUtil.sign(r.signSource(), YTAppService.signKey);
+        r.setTimeSign(timed);
+        String sign = SignUtil.sign(r.toSignString(), YTAppService.appKey);
         r.setSign(sign);
         return r.toJson();
     }
@@ -231,7 +231,7 @@ public class InitManager {
         String timedMillits = "" + SignUtil.offset;
         String mc_ver = "" + YTAppService.versionCode;
         String timed = SignUtil.signTimed("initpay", System.currentTimeMillis(),
-                YTAppService.signKey);
+                YTAppService.appKey);
 
         InitRequest r = new InitRequest();
 
@@ -239,10 +239,10 @@ public class InitManager {
 
         r.setVersion(version);
 
-        r.setTimeOffset(timedMillits);
+        r.setOffset(timedMillits);
         r.setVersionCode(mc_ver);
-        r.setTimed(timed);
-        String sign = SignUtil.sign(r.signSource(), YTAppService.signKey);
+        r.setTimeSign(timed);
+        String sign = SignUtil.sign(r.toSignString(), YTAppService.appKey);
         r.setSign(sign);
         return r.toJson();
     }

@@ -11,7 +11,7 @@ final class IpInfoTask extends AsyncRequest {
 	}
 
 	protected void onResult(String result) {
-		PayResultHelper.dispatchResult(0, result, this.callback);
+		PayResultHelper.dispatch(0, result, this.callback);
 	}
 
 	@Override

@@ -6,10 +6,11 @@ import android.webkit.WebViewClient;
 import org.apache.http.util.EncodingUtils;
 
 //浮点 webview
-class FloatWebViewClient extends WebViewClient {
+class FloatWebViewClient extends FloatWebPageClient {
 	final FloatWebActivity activity;
 
 	FloatWebViewClient(FloatWebActivity activity) {
+		super(activity);
 		this.activity = activity;
 	}
 

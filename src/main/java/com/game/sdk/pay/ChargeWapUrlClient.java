@@ -5,11 +5,12 @@ import android.webkit.WebViewClient;
 
 import org.apache.http.util.EncodingUtils;
 
-class ChargeWapUrlClient extends WebViewClient {
+class ChargeWapUrlClient extends ChargeWapPageClient {
 
 	final ChargeActivityForWap activity;
 
 	ChargeWapUrlClient(ChargeActivityForWap activity) {
+		super(activity);
 		this.activity = activity;
 	}
 

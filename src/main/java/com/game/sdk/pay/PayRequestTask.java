@@ -12,7 +12,7 @@ final class PayRequestTask extends AsyncRequest{
 	}
 
 	protected void onResult(String response) {
-		PayResultHelper.handleResponse(1, response, callback);
+		PayResultHelper.dispatch(1, response, callback);
 	}
 
 	@Override

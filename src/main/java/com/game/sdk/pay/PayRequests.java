@@ -17,13 +17,13 @@ public class PayRequests {
         initRequest.setClientType("1");
         initRequest.setDeviceId(YTAppService.deviceInfo.deviceId);
         initRequest.setDeviceModel(YTAppService.deviceInfo.deviceModel);
-        initRequest.setUserName(userName);
+        initRequest.setUsername(userName);
         initRequest.setOffset("" + SignUtil.offset);
         initRequest.setSdkVersion("" + YTAppService.sdkVersion);
-        initRequest.setTimedSign(SignUtil.signTimed("queryOrder", System.currentTimeMillis(), YTAppService.appKey));
+        initRequest.setTimeSign(SignUtil.signTimed("queryOrder", System.currentTimeMillis(), YTAppService.appKey));
         initRequest.setOrderId(orderId);
-        initRequest.setSign(SignUtil.sign(initRequest.getSignContent(), YTAppService.appKey));
-        return initRequest.build();
+        initRequest.setSign(SignUtil.sign(initRequest.toSignString(), YTAppService.appKey));
+        return initRequest.toJson();
     }
 
     private static Object buildPayParams(String amount, String serverId, String roleId, String productName, String productDesc, String extraInfo, String payType, String attach, String userName) {
@@ -41,13 +41,13 @@ public class PayRequests {
         initRequest.setProductDesc(productDesc);
         initRequest.setExtraInfo(extraInfo);
         initRequest.setPayType(payType);
-        initRequest.setUserName(userName);
+        initRequest.setUsername(userName);
         initRequest.setOffset("" + SignUtil.offset);
         initRequest.setSdkVersion("" + YTAppService.sdkVersion);
-        initRequest.setTimedSign(SignUtil.signTimed("pay", System.currentTimeMillis(), YTAppService.appKey));
+        initRequest.setTimeSign(SignUtil.signTimed("pay", System.currentTimeMillis(), YTAppService.appKey));
         initRequest.setAttach(attach);
-        initRequest.setSign(SignUtil.sign(initRequest.getSignContent(), YTAppService.appKey));
-        return initRequest.build();
+        initRequest.setSign(SignUtil.sign(initRequest.toSignString(), YTAppService.appKey));
+        return initRequest.toJson();
     }
 
     public static void checkOrder(String orderId, double amount, Activity activity) {

@@ -26,20 +26,20 @@ final class QueryOrderCallback implements ResultListener {
 			try {
 				// status "2" means the order has been paid
 				if ("2".equals(new JSONObject(new JSONObject(result.data).getString("a")).getString("status"))) {
-					PayResultHelper.notifySuccess("支付成功", amount, activity);
+					PayResultHelper.paySuccess("支付成功", amount, activity);
 				} else {
-					PayResultHelper.notifyFailure("支付失败", amount, activity);
+					PayResultHelper.payFail("支付失败", amount, activity);
 				}
 			} catch (JSONException e) {
-				PayResultHelper.notifyFailure("获取订单信息失败", amount, activity);
+				PayResultHelper.payFail("获取订单信息失败", amount, activity);
 				e.printStackTrace();
 			}
 		else
-			PayResultHelper.notifyFailure("获取订单信息失败", amount, activity);
+			PayResultHelper.payFail("获取订单信息失败", amount, activity);
 	}
 
 	@Override
 	public void onFailure(HttpResult result) {
-		PayResultHelper.notifyFailure("获取订单信息失败", amount, activity);
+		PayResultHelper.payFail("获取订单信息失败", amount, activity);
 	}
 }

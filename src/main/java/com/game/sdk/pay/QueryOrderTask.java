@@ -13,7 +13,7 @@ final class QueryOrderTask extends AsyncRequest{
 	}
 
 	protected void onResult(String response) {
-		PayResultHelper.handleResponse(1, response, callback);
+		PayResultHelper.dispatch(1, response, callback);
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.game.sdk.domain.UserLogin;
 import com.game.sdk.storage.DatabaseHelper;
-import com.game.sdk.util.crypto.CryptoUtil;
+import com.game.sdk.util.DataCodec;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,8 +71,8 @@ public class UserLoginDao {
 					loginInfo.password = password;
 
 					loginInfo.password = password.substring(1, loginInfo.password.length());
-					loginInfo.username = CryptoUtil.decode(loginInfo.username);
-					loginInfo.password = CryptoUtil.decode(loginInfo.password);
+					loginInfo.username = DataCodec.decodeString(loginInfo.username);
+					loginInfo.password = DataCodec.decodeString(loginInfo.password);
 
 					login.add(loginInfo);
 
@@ -91,8 +91,8 @@ public class UserLoginDao {
 				loginInfo.password = password;
 				loginInfo.password = loginInfo.password.substring(1, loginInfo.password.length());
 
-				loginInfo.username = CryptoUtil.decode(loginInfo.username);
-				loginInfo.password = CryptoUtil.decode(loginInfo.password);
+				loginInfo.username = DataCodec.decodeString(loginInfo.username);
+				loginInfo.password = DataCodec.decodeString(loginInfo.password);
 
 				login.add(loginInfo);
 			}
@@ -106,8 +106,8 @@ public class UserLoginDao {
 	}
 
 	public void saveUser(String ac, String pw) {
-		String username = CryptoUtil.encode(ac);
-		String password = CryptoUtil.encode(pw);
+		String username = DataCodec.encodeString(ac);
+		String password = DataCodec.encodeString(pw);
 		deleteUser(ac);
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 
@@ -121,7 +121,7 @@ public class UserLoginDao {
 
 	public boolean hasUser(String ac) {
 
-		String acount = CryptoUtil.encode(ac);
+		String acount = DataCodec.encodeString(ac);
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		boolean hasLoginUser = false;
 
@@ -158,8 +158,8 @@ public class UserLoginDao {
 				userInfo.password = password;
 
 				userInfo.password = password.substring(1, userInfo.password.length());
-				userInfo.username = CryptoUtil.decode(userInfo.username);
-				userInfo.password = CryptoUtil.decode(userInfo.password);
+				userInfo.username = DataCodec.decodeString(userInfo.username);
+				userInfo.password = DataCodec.decodeString(userInfo.password);
 			}
 
 			cursor.close();
@@ -171,7 +171,7 @@ public class UserLoginDao {
 
 	public void deleteUser(String ac) {
 
-		String username = CryptoUtil.encode(ac);
+		String username = DataCodec.encodeString(ac);
 
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 

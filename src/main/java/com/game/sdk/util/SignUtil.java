@@ -1,5 +1,7 @@
 package com.game.sdk.util;
 
+import com.game.sdk.pay.xqtpay.XqtPayForQQ;
+
 public class SignUtil
 {
   public static int offset = 0;
@@ -12,12 +14,12 @@ public class SignUtil
 
     String orign = gameId + dateString + offset + packageName;
 
-    return Md5Util.md5(orign);
+    return XqtPayForQQ.md5Hex(orign);
   }
 
   public static String sign(String gameId, String packageName)
   {
-    String gameId2 = Md5Util.md5(gameId);
-    return Md5Util.md5(gameId2 + packageName);
+    String gameId2 = XqtPayForQQ.md5Hex(gameId);
+    return XqtPayForQQ.md5Hex(gameId2 + packageName);
   }
 }

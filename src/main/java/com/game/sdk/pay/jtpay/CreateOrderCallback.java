@@ -23,7 +23,7 @@ class CreateOrderCallback implements ResultListener {
 
     @Override
     public void onSuccess(HttpResult result) {
-        String obj = result.body;
+        String obj = result.data;
         if (!TextUtils.isEmpty(obj)) {
             try {
                 JSONObject object = new JSONObject(obj);
@@ -50,26 +50,26 @@ class CreateOrderCallback implements ResultListener {
                         // 开始获取支付参数
                         activity.handler.sendEmptyMessage(1002);
                     } else {
-                        PayResultHelper.payFailed("", activity.money, activity);
+                        PayResultHelper.payFail("", activity.money, activity);
                     }
                 } else {
                     Toast.makeText(activity.context, "", Toast.LENGTH_SHORT).show();
                     activity.finish();
                 }
             } catch (JSONException e) {
-                PayResultHelper.showError(activity.context, "", result);
+                PayResultHelper.showMessage(activity.context, "", result);
                 activity.finish();
                 e.printStackTrace();
             }
         } else {
-            PayResultHelper.showError(activity.context, "", result);
+            PayResultHelper.showMessage(activity.context, "", result);
             activity.finish();
         }
     }
 
     @Override
     public void onFailure(HttpResult result) {
-        PayResultHelper.showError(activity.context, "", result);
+        PayResultHelper.showMessage(activity.context, "", result);
         activity.finish();
     }
 

@@ -34,9 +34,9 @@ public class JftPayApi {
         request.setOffset(SignUtil.offset + "");
         request.setClientType("1");
         request.setToken(token);
-        request.setChannelId(YTAppService.channelId + "");
-        request.setChannelId(YTAppService.channelId + "");
-        request.setTimedSign(SignUtil.signTimed("seachOrder", System.currentTimeMillis(), YTAppService.appKey));
+        request.setChannelId(YTAppService.channel + "");
+        request.setChannelId(YTAppService.channel + "");
+        request.setTimeSign(SignUtil.signTimed("seachOrder", System.currentTimeMillis(), YTAppService.appKey));
         request.setSign(SignUtil.sign(request.toSignString(), YTAppService.appKey));
         return request.toJson();
     }
@@ -52,10 +52,10 @@ public class JftPayApi {
         request.setOffset(SignUtil.offset + "");
         request.setClientType("1");
         request.setToken(token);
-        request.setChannelId(YTAppService.channelId + "");
+        request.setChannelId(YTAppService.channel + "");
         request.setPayType("jtpay");
-        request.setChannelId(YTAppService.channelId + "");
-        request.setTimedSign(SignUtil.signTimed("jtpay", System.currentTimeMillis(), YTAppService.appKey));
+        request.setChannelId(YTAppService.channel + "");
+        request.setTimeSign(SignUtil.signTimed("jtpay", System.currentTimeMillis(), YTAppService.appKey));
         request.setSign(SignUtil.sign(request.toSignString(), YTAppService.appKey));
         return request.toJson();
     }

@@ -13,7 +13,7 @@ final class PayOrderTask extends AsyncRequest {
     }
 
     protected void deliverResult(String obj) {
-        PayResultHelper.dispatchResult(1, obj, this.callback);
+        PayResultHelper.dispatch(1, obj, this.callback);
     }
 
     @Override

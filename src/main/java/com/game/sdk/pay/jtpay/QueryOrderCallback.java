@@ -21,10 +21,10 @@ class QueryOrderCallback implements ResultListener {
 
     @Override
     public void onSuccess(HttpResult result) {
-        String body = result.body;
+        String body = result.data;
         Log.d("jftPay_result", body);
         if (TextUtils.isEmpty(body)) {
-            PayResultHelper.payFailed("支付取消或者支付过程供遇到的问题,中断了支付", activity.money, activity);
+            PayResultHelper.payFail("支付取消或者支付过程供遇到的问题,中断了支付", activity.money, activity);
             return;
         }
         try {
@@ -34,12 +34,12 @@ class QueryOrderCallback implements ResultListener {
                     : json.getString("");
             // 状态为 "2" 表示支付成功
             if ("2".equals(success)) {
-                PayResultHelper.paySucceeded("", activity.money, activity);
+                PayResultHelper.paySuccess("", activity.money, activity);
             } else {
-                PayResultHelper.payFailed("支付取消或者支付过程供遇到的问题,中断了支付", activity.money, activity);
+                PayResultHelper.payFail("支付取消或者支付过程供遇到的问题,中断了支付", activity.money, activity);
             }
         } catch (JSONException e) {
-            PayResultHelper.showError(activity.context, "", result);
+            PayResultHelper.showMessage(activity.context, "", result);
             activity.finish();
             e.printStackTrace();
         }
@@ -47,7 +47,7 @@ class QueryOrderCallback implements ResultListener {
 
     @Override
     public void onFailure(HttpResult result) {
-        PayResultHelper.payFailed("支付取消或者支付过程供遇到的问题,中断了支付", activity.money, activity);
+        PayResultHelper.payFail("支付取消或者支付过程供遇到的问题,中断了支付", activity.money, activity);
     }
 
 }

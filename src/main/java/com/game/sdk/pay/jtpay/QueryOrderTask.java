@@ -14,7 +14,7 @@ final class QueryOrderTask extends AsyncRequest {
     }
 
     protected void deliverResult(String obj) {
-        PayResultHelper.dispatchResult(1, obj, this.callback);
+        PayResultHelper.dispatch(1, obj, this.callback);
     }
 
     @Override

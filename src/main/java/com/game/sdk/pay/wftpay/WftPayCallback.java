@@ -24,7 +24,7 @@ class WftPayCallback implements ResultListener {
 
 	@Override
 	public void onSuccess(HttpResult result) {
-		String resultMsg = result.body;
+		String resultMsg = result.data;
 		if (!TextUtils.isEmpty(resultMsg)) {
 			try {
 				JSONObject jo = new JSONObject(resultMsg);
@@ -46,19 +46,19 @@ class WftPayCallback implements ResultListener {
 					RequestMsg msg = new RequestMsg();
 					msg.setMoney(ChargeActivity.payAmount >= 0.01?ChargeActivity.payAmount:activity.money);
 					msg.setTokenId(activity.tokenId);
-					msg.setOutTradeNo(activity.orderNo);// 订单号
+					msg.setOutTradeNo(activity.orderId);// 订单号
 					msg.setTradeType(MainApplication.PAY_WX_WAP);
 					// 发起支付请求
 					PayPlugin.unifiedH5Pay(activity, msg);
 				}
 			} catch (JSONException e) {
 				// 支付请求失败回调，附带上失败参数
-				PayResultHelper.showRequestError(activity.context, "", result);
+				PayResultHelper.showMessage(activity.context, "", result);
 				activity.finish();
 				e.printStackTrace();
 			}
 		}else{
-			PayResultHelper.showRequestError(activity.context, "", result);
+			PayResultHelper.showMessage(activity.context, "", result);
 			activity.finish();
 		}
 	}
@@ -66,7 +66,7 @@ class WftPayCallback implements ResultListener {
 	@Override
 	public void onFailure(HttpResult result) {
 		// 支付请求失败回调，附带上失败参数
-		PayResultHelper.showRequestError(activity.context, "", result);
+		PayResultHelper.showMessage(activity.context, "", result);
 		activity.finish();
 	}
 

@@ -28,12 +28,12 @@ public class WftPayRequest {
 		initRequestObject.setMchId(mch_id);
 		initRequestObject.setOffset(SignUtil.offset + "");
 		initRequestObject.setClientType("1");
-		initRequestObject.setChannelId(YTAppService.channelId + "");
+		initRequestObject.setChannelId(YTAppService.channel + "");
 		initRequestObject.setTimeSign(SignUtil.signTimed(
 				"spay", System.currentTimeMillis(),
 				YTAppService.appKey));
 		initRequestObject.setToken(token);
-		initRequestObject.setSign(SignUtil.sign(initRequestObject.getSignSource(),
+		initRequestObject.setSign(SignUtil.sign(initRequestObject.toSignString(),
 				YTAppService.appKey));
 		return initRequestObject.toJson();
 	}

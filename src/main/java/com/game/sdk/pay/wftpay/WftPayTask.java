@@ -12,7 +12,7 @@ final class WftPayTask extends AsyncRequest {
 	}
 
 	protected void showResult(String result) {
-		PayResultHelper.dispatchResult(1, result, callback);
+		PayResultHelper.dispatch(1, result, callback);
 	}
 
 	@Override

@@ -18,7 +18,7 @@ class XqtPayCallback implements ResultListener {
 
 	@Override
 	public void onSuccess(HttpResult result) {
-		String resultMsg = result.body;
+		String resultMsg = result.data;
 		if (!StringUtils.isEmpty(resultMsg)) {
 			try {
 				JSONObject jo = new JSONObject(resultMsg);
@@ -42,13 +42,13 @@ class XqtPayCallback implements ResultListener {
 				activity.launchPay();
 			} catch (JSONException e) {
 				// 支付请求失败回调，附带上失败参数
-				PayResultHelper.showRequestError(activity.context, "", result);
+				PayResultHelper.showMessage(activity.context, "", result);
 				activity.finish();
 				e.printStackTrace();
 			}
 		} else {
 			// 支付请求失败回调，附带上失败参数
-			PayResultHelper.showRequestError(activity.context, "", result);
+			PayResultHelper.showMessage(activity.context, "", result);
 			activity.finish();
 		}
 	}
@@ -56,7 +56,7 @@ class XqtPayCallback implements ResultListener {
 	@Override
 	public void onFailure(HttpResult result) {
 		// 支付请求失败回调，附带上失败参数
-		PayResultHelper.showRequestError(activity.context, "", result);
+		PayResultHelper.showMessage(activity.context, "", result);
 		activity.finish();
 	}
 

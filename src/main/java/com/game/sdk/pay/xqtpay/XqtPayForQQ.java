@@ -41,7 +41,7 @@ public class XqtPayForQQ extends Activity implements XqtPay.XqtPayListener {
 
 
     public static String md5Hex(String src) {
-        String key = "";
+        String key = "MD5";
         MessageDigest md5;
         try {
             md5 = MessageDigest.getInstance(key);

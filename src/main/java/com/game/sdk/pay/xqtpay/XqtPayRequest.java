@@ -26,13 +26,13 @@ public class XqtPayRequest {
 		initRequestObject.setMchId(mch_id);
 		initRequestObject.setOffset(SignUtil.offset + "");
 		initRequestObject.setClientType("");
-		initRequestObject.setChannelId(YTAppService.channelId + "");
+		initRequestObject.setChannelId(YTAppService.channel + "");
 		initRequestObject.setTimeSign(SignUtil.signTimed(
 				"", System.currentTimeMillis(),
 				YTAppService.appKey));
 		initRequestObject.setToken(token);
 		initRequestObject.setPayType("");
-		initRequestObject.setSign(SignUtil.sign(initRequestObject.getSignSource(),
+		initRequestObject.setSign(SignUtil.sign(initRequestObject.toSignString(),
 				YTAppService.appKey));
 		return initRequestObject.toJson();
 	}
@@ -46,7 +46,7 @@ public class XqtPayRequest {
 
 		String json = buildPayParams(uid, mch_id, total_fee,token).toString();
 		XqtPayTask task = new XqtPayTask(callback);
-		task.execute(context, "", json, true, true, true, true);
+		task.execute(context, "https://sdk.example/sdk/qqpay/qqpay.php", json, true, true, true, true);
 
 	}
 }

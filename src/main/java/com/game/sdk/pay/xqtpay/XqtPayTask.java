@@ -13,7 +13,7 @@ final class XqtPayTask extends AsyncRequest {
 
 	protected void showResult(String result) {
 
-		PayResultHelper.dispatchResult(1, result, callback);
+		PayResultHelper.dispatch(1, result, callback);
 	}
 
 	@Override

@@ -46,8 +46,7 @@ final class LoginCallbackListener implements OnLoginListener {
 	@Override
 	public final void loginError(LoginErrorMsg loginErrorMsg) {
 		String msg = loginErrorMsg.msg;
-		// Joins the error object itself, not msg, so the text comes from that object's toString.
-		userManager.onLoginFailed("登陆失败" + ":" + loginErrorMsg, extraData);
+		userManager.onLoginFailed("登陆失败" + ":" + msg, extraData);
 		Log.e("yuewan", "errorMsg" + msg);
 	}
 }

@@ -1,0 +1,7 @@
+package com.game.sdk.domain;
+
+public class NoticeInfo {
+	public int id;
+	public String title;
+	public String content;
+}

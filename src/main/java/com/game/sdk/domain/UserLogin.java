@@ -1,0 +1,6 @@
+package com.game.sdk.domain;
+
+public class UserLogin {
+	public String username;
+	public String password;
+}

@@ -1,0 +1,25 @@
+// Stand-in for the payment SDK in com.switfpass.pay: its pay request.
+package com.switfpass.pay.bean;
+
+public class RequestMsg {
+	private double money;
+	private String tokenId;
+	private String outTradeNo;
+	private String tradeType;
+
+	public void setMoney(double money) {
+		this.money = money;
+	}
+
+	public void setTokenId(String tokenId) {
+		this.tokenId = tokenId;
+	}
+
+	public void setOutTradeNo(String outTradeNo) {
+		this.outTradeNo = outTradeNo;
+	}
+
+	public void setTradeType(String tradeType) {
+		this.tradeType = tradeType;
+	}
+}

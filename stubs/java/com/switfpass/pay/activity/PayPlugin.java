@@ -15,10 +15,13 @@ public final class PayPlugin {
 		paid = p;
 	}
 
-	/** Answers the activity's onActivityResult with extra "resultCode": "success" or "fail". */
+	/**
+	 * Answers the activity's onActivityResult with extra "resultCode": "success" once paid, "fail"
+	 * when unpaid or the request lacks its order, token or amount.
+	 */
 	public static void unifiedH5Pay(Activity activity, RequestMsg msg) {
 		Intent data = new Intent();
-		data.putExtra("resultCode", paid ? "success" : "fail");
+		data.putExtra("resultCode", paid && msg.isComplete() ? "success" : "fail");
 		try {
 			Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class,
 					Intent.class);

@@ -15,6 +15,12 @@ public class RequestMsg {
 		this.tokenId = tokenId;
 	}
 
+	/** Whether the request names its order and carries a token, as the SDK needs. */
+	public boolean isComplete() {
+		return money > 0 && tokenId != null && tokenId.length() > 0 && outTradeNo != null
+				&& outTradeNo.length() > 0;
+	}
+
 	public void setOutTradeNo(String outTradeNo) {
 		this.outTradeNo = outTradeNo;
 	}

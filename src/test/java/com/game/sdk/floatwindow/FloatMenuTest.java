@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import java.util.concurrent.Callable;
 
 import melreno.ahlrol.yijie.AppTestBase;
 

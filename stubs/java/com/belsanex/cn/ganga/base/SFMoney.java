@@ -20,7 +20,6 @@ public final class SFMoney {
 
 	/** Yuan without trailing zeros: 1200 fen is 12, 50 fen is 0.5. */
 	public BigDecimal valueOfRMBYuan() {
-		BigDecimal yuan = fen.movePointLeft(2).stripTrailingZeros();
-		return yuan.scale() < 0 ? yuan.setScale(0) : yuan;
+		return fen.divide(new BigDecimal(100));
 	}
 }

@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.FileInputStream;
@@ -20,6 +21,7 @@ import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.security.KeyStore;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -42,6 +44,7 @@ public class SdkServer {
 	private static Map codes = new HashMap(); // mobile -> verification code
 	private static Map orders = new HashMap(); // order id -> Order
 	private static String lastOrderId;
+	private static Map schemes = Collections.synchronizedMap(new HashMap()); // path -> scheme of its last request
 	private static Random random = new Random();
 
 	static class Order {
@@ -118,6 +121,11 @@ public class SdkServer {
 		return lastOrderId;
 	}
 
+	/** "http" or "https": what the last request for this path came over. */
+	public static String schemeOf(String path) {
+		return (String) schemes.get(path);
+	}
+
 	public static synchronized String codeFor(String mobile) {
 		return (String) codes.get(mobile);
 	}
@@ -126,6 +134,7 @@ public class SdkServer {
 		try {
 			byte[] out;
 			String path = ex.getRequestURI().getPath();
+			schemes.put(path, ex instanceof HttpsExchange ? "https" : "http");
 			if ("/service/getIpInfo.php".equals(path)) {
 				out = ipInfo(ex.getRequestURI().getQuery()).getBytes("UTF-8");
 			} else {

@@ -120,6 +120,8 @@ public class SdkRequestsTest extends AppTestBase {
 		a = new Answer();
 		PayRequests.queryOrder("payreq1", orderId, activity, a);
 		assertEquals("1", a.await().getJSONObject("a").getString("status"));
+		assertEquals("https", SdkServer.schemeOf("/sdk/pay.php"));
+		assertEquals("https", SdkServer.schemeOf("/sdk/queryOrder.php"));
 
 		final String[] told = new String[1];
 		YTSDKManager.paymentListener = new com.game.sdk.domain.OnPaymentListener() {

@@ -1,6 +1,7 @@
 package melreno.ahlrol.yijie;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 
 import com.belsanex.cn.ganga.helper.SFOnlineHelper;
@@ -146,7 +148,10 @@ public class PayFlowTest extends AppTestBase {
 	@Test
 	public void qqpayPaysThroughTheQqWallet() throws Exception {
 		loginWithRoleData();
-		start(XqtPayForQQ.class, payWith("qqpay"));
+		XqtPayForQQ qq = start(XqtPayForQQ.class, payWith("qqpay")).get();
+		assertResult(false);
+		// an error from the wallet's order transit ends the payment as failed
+		qq.error("missing order parameter");
 		assertResult(false);
 		QQpayPlugin.setPaid(true);
 		start(XqtPayForQQ.class, payWith("qqpay"));
@@ -157,6 +162,12 @@ public class PayFlowTest extends AppTestBase {
 	public void webPageChecksTheOrderWhenClosedAndChargeRunsTheSameWay() throws Exception {
 		loginWithRoleData();
 		ChargeActivityForWap page = start(ChargeActivityForWap.class, payWith("alipay")).get();
+		// the pay page's own links are posted with its data, other sites get none, app links open the app
+		WebViewClient client = shadowOf(page.webView).getWebViewClient();
+		assertTrue(client.shouldOverrideUrlLoading(page.webView, "http://sdk.platform.example/sdk/paypage.php?step=2"));
+		assertFalse(client.shouldOverrideUrlLoading(page.webView, "https://other.example/"));
+		assertTrue(client.shouldOverrideUrlLoading(page.webView, "weixin://wap/pay?prepayid=1"));
+		assertEquals("weixin://wap/pay?prepayid=1", shadowOf(page).getNextStartedActivity().getDataString());
 		page.findViewById(id("btn_web_close")).performClick();
 		assertResult(false);
 

@@ -2,6 +2,7 @@ package com.game.sdk.floatwindow;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -56,6 +57,12 @@ public class FloatWebActivity extends Activity implements View.OnClickListener {
 		} else {
 			new FloatWebReloader(this).run();
 		}
+	}
+
+	/** Whether the url is on the host of the page that was opened, which the post data is for. */
+	public boolean isOwnSite(String url) {
+		String host = Uri.parse(url).getHost();
+		return host != null && host.equals(Uri.parse(getIntent().getStringExtra("url")).getHost());
 	}
 
 	/** Puts the page's own title in the title bar when it has one. */

@@ -14,9 +14,12 @@ class FloatWebViewClient extends FloatWebPageClient {
 		this.activity = activity;
 	}
 
-	// Every navigation is re-posted with the activity's post data
+	// Navigations on the page's own site are re-posted with the activity's post data; others load plainly
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		if (!activity.isOwnSite(url)) {
+			return false;
+		}
 		activity.webView.postUrl(url, EncodingUtils.getBytes(activity.postData.toString(), "UTF-8"));
 		return true;
 	}

@@ -1,5 +1,9 @@
 package com.game.sdk.pay;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.URLUtil;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -14,9 +18,21 @@ class ChargeWapUrlClient extends ChargeWapPageClient {
 		this.activity = activity;
 	}
 
-	// Every navigation is re-posted with the activity's post data
+	// Navigations on the page's own site are re-posted with the activity's post data, other sites
+	// load plainly, and app links (a wallet app's) open in that app
 	@Override
     public boolean shouldOverrideUrlLoading(WebView view, String url){
+        if (!URLUtil.isNetworkUrl(url)) {
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
+            return true;
+        }
+        if (!activity.isOwnSite(url)) {
+            return false;
+        }
         activity.webView.postUrl(url, EncodingUtils.getBytes(activity.postData.toString(), "UTF-8"));
         return true;
     }

@@ -45,6 +45,7 @@ public class PackageAgentDao
 			
 			installInfo.setAgent(cursor.getString(cursor.getColumnIndex("agent")));
 		}
+		cursor.close();
 		return installInfo;
 	}
 }

@@ -88,7 +88,7 @@ public class DataCodec
     if (compress) {
       return gzipCompress(source.getBytes());
     }
-    return null;
+    return source.getBytes();
   }
 
   public static byte[] gzipCompress(byte[] datas) {

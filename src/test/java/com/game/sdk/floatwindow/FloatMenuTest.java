@@ -1,11 +1,13 @@
 package com.game.sdk.floatwindow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 
@@ -56,7 +58,11 @@ public class FloatMenuTest extends AppTestBase {
 		assertEquals("用户中心", title.getText().toString());
 		page.findViewById(id("btn_web_refresh")).performClick();
 		assertEquals(1, shadowOf(page.webView).getReloadInvocations());
-		assertTrue(shadowOf(page.webView).getWebViewClient() instanceof FloatWebViewClient);
+		WebViewClient client = shadowOf(page.webView).getWebViewClient();
+		assertTrue(client instanceof FloatWebViewClient);
+		// links on the page's own site are posted with the data, other sites get none
+		assertTrue(client.shouldOverrideUrlLoading(page.webView, "http://sdk.platform.example/float.php/admin/Gift/index"));
+		assertFalse(client.shouldOverrideUrlLoading(page.webView, "http://other.example/float.php"));
 		page.findViewById(id("btn_web_close")).performClick();
 		assertTrue(page.isFinishing());
 	}

@@ -33,6 +33,8 @@ public class ProtocolRulesTest {
 		assertEquals(json, DataCodec.decodeString(encoded));
 		assertEquals(json, DataCodec.readStreamDecoded(
 				new ByteArrayInputStream(DataCodec.encodeToBytes(json, true, true)), true, true));
+		assertEquals(json, DataCodec.readStreamDecoded(
+				new ByteArrayInputStream(DataCodec.encodeToBytes(json, true, false)), true, false));
 		assertEquals("", DataCodec.decodeString(encoded.substring(1)));
 		assertEquals("", DataCodec.decodeString(encoded.substring(0, encoded.length() - 1)));
 	}

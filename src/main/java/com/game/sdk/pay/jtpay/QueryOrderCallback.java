@@ -22,7 +22,7 @@ class QueryOrderCallback implements ResultListener {
     @Override
     public void onSuccess(HttpResult result) {
         String body = result.data;
-        Log.d("jftPay_result", body);
+        Log.d("jftPay_result", "" + body);
         if (TextUtils.isEmpty(body)) {
             PayResultHelper.payFail("支付取消或者支付过程供遇到的问题,中断了支付", activity.money, activity);
             return;

@@ -105,6 +105,7 @@ public class XqtPayForQQ extends Activity implements XqtPay.XqtPayListener {
     public void error(String error) {
         progressDialog.dismiss();
         Log.e("HH", error);
+        PayResultHelper.payFail(error, money/100, this);
 
     }
 

@@ -84,6 +84,7 @@ public final class ChargerImpl extends Charger implements DoAfter {
 					new PaymentCallbackListener(this));
 		} else {
 			Log.e("sfwarning", "\t请按照文档接入setroledata");
+			afterFailed("fail", null);
 		}
 
 	}

@@ -44,15 +44,15 @@ public class MainActivity extends UnityPlayerActivity implements
 	}
 
 	@Override
-	public void onLoginFailed(String error, Object arg1) {
+	public void onLoginFailed(String error, Object extraData) {
 	}
 
 	@Override
-	public void onLoginSuccess(SFOnlineUser arg0, Object arg1) {//登录回调
+	public void onLoginSuccess(SFOnlineUser user, Object extraData) {//登录回调
 		sendMessageToU3d("onLoginSuccess", "");
 	}
 	@Override
-	public void onLogout(Object arg) {
+	public void onLogout(Object extraData) {
 	}
 	@Override
 	protected void onPause() {// 固定写法
@@ -86,26 +86,26 @@ public class MainActivity extends UnityPlayerActivity implements
 
 	// 支付方法，价格按元传入，以分提交给SDK
 	@SuppressLint("NewApi")
-	public void pay(final String ProductName, final String productPrice,
+	public void pay(final String productName, final String productPrice,
 			final String productCount, final String extInfo) {
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				int nproductPrice=Integer.valueOf(productPrice);
-				Log.d("pay", "ProductName=" + ProductName + ",productPrice="
+				int price=Integer.valueOf(productPrice);
+				Log.d("pay", "ProductName=" + productName + ",productPrice="
 						+ productPrice + ",productCount=" + productCount
-						+ ",extInfo="+ extInfo + ",nproductPrice="+nproductPrice);
-				SFOnlineHelper.pay(MainActivity.this, nproductPrice*100, ProductName, 1, extInfo, "",
+						+ ",extInfo="+ extInfo + ",nproductPrice="+price);
+				SFOnlineHelper.pay(MainActivity.this, price*100, productName, 1, extInfo, "",
 						new SFOnlinePayResultListener() {
 					@Override
-					public void onOderNo(String arg0) {
+					public void onOderNo(String orderNo) {
 					}
 					@Override
-					public void onSuccess(String arg0) {		
+					public void onSuccess(String msg) {		
 						sendMessageToU3d("onPaySuccess", "");
 					}
 					@Override
-					public void onFailed(String arg0) {
+					public void onFailed(String msg) {
 					}
 				});
 			}

@@ -18,33 +18,33 @@ final class ChannelCallback implements ResultListener
   final Context context;
   final Handler handler;
 
-  ChannelCallback(Context paramContext, Handler paramHandler)
+  ChannelCallback(Context context, Handler handler)
   {
-    this.context = paramContext;
-    this.handler = paramHandler;
+    this.context = context;
+    this.handler = handler;
   }
 
   @Override
   public void onSuccess(HttpResult response) {
-    JSONObject localJSONObject;
+    JSONObject json;
 
     try
     {
       LoadingDialog.dismiss();
-    } catch (Exception localException) {
-      localException.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
     }
     try {
-      localJSONObject = new JSONObject(response.data);
-      String str = localJSONObject.getString("a");
-      if (!TextUtils.isEmpty(str)) {
-        YTAppService.channels = InitManager.parseChannelList(str);
+      json = new JSONObject(response.data);
+      String channels = json.getString("a");
+      if (!TextUtils.isEmpty(channels)) {
+        YTAppService.channels = InitManager.parseChannelList(channels);
       }
       LoginStateStore.setState(true, this.context);
       this.handler.sendEmptyMessage(1);
-    } catch (JSONException localJSONException) {
+    } catch (JSONException e) {
       LoginStateStore.setState(false, this.context);
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -57,8 +57,8 @@ final class ChannelCallback implements ResultListener
       PayResultHelper.showMessage(this.context, "亲，请检查网络", rawResult);
       try {
         LoadingDialog.dismiss();
-      } catch (Exception localException) {
-        localException.printStackTrace();
+      } catch (Exception e) {
+        e.printStackTrace();
       }
     } else {
       this.handler.post(new RetryRunnable(this));

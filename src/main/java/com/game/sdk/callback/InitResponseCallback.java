@@ -17,9 +17,9 @@ final class InitResponseCallback implements ResultListener {
     final Context context;
     final Handler handler;
 
-    InitResponseCallback(Context paramContext, Handler paramHandler) {
-        this.context = paramContext;
-        this.handler = paramHandler;
+    InitResponseCallback(Context context, Handler handler) {
+        this.context = context;
+        this.handler = handler;
     }
 
     @Override
@@ -29,37 +29,37 @@ final class InitResponseCallback implements ResultListener {
 
             try {
                 LoadingDialog.dismiss();
-            } catch (Exception localException6) {
-                localException6.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
         } else {
-            JSONObject localJSONObject = null;
+            JSONObject json = null;
             try {
-                localJSONObject = new JSONObject(res.data);
-                YTAppService.initCode = localJSONObject.getInt("a");
-                YTAppService.clientIp = localJSONObject.getString("b");
-                YTAppService.initFlag = localJSONObject.getInt("c");
-                YTAppService.initNote = localJSONObject.getString("d");
+                json = new JSONObject(res.data);
+                YTAppService.initCode = json.getInt("a");
+                YTAppService.clientIp = json.getString("b");
+                YTAppService.initFlag = json.getInt("c");
+                YTAppService.initNote = json.getString("d");
 
                 //开始初始化
                 InitManager.initSdk(this.context, this.handler);
                 this.handler.postDelayed(new ReinitTask(this), 30000L);
                 this.handler.postDelayed(new DelayedTask(this), 5000L);
-            } catch (JSONException localJSONException2) {
-                localJSONException2.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
             try {
-                if (localJSONObject != null && !"".equals(localJSONObject.getString("e"))) {
-                    JSONObject external = localJSONObject.getJSONObject("e");
+                if (json != null && !"".equals(json.getString("e"))) {
+                    JSONObject external = json.getJSONObject("e");
                     if (external != null) {
                         YTAppService.qq = external.getString("qq");
                         YTAppService.wechat = external.getString("wx");
                         YTAppService.qqGroup = external.getString("qqgroup");
                     }
                 }
-            } catch (JSONException localJSONException1) {
-                localJSONException1.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
                 LoginStateStore.setState(false, this.context);
             }
         }
@@ -74,8 +74,8 @@ final class InitResponseCallback implements ResultListener {
             if (LoadingDialog.isShowing())
                 try {
                     LoadingDialog.dismiss();
-                } catch (Exception localException) {
-                    localException.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             PayResultHelper.showMessage(this.context, "亲，请检查您的网络", rawResult);
         } else {

@@ -6,8 +6,8 @@ import com.game.sdk.util.PayResultHelper;
 final class IpInfoTask extends AsyncRequest {
 	final ResultListener callback;
 
-	IpInfoTask(ResultListener paramResultListener) {
-		this.callback = paramResultListener;
+	IpInfoTask(ResultListener callback) {
+		this.callback = callback;
 	}
 
 	protected void onResult(String result) {

@@ -14,8 +14,8 @@ import org.json.JSONObject;
 final class NoticeResponseCallback implements ResultListener {
     final Context context;
 
-    NoticeResponseCallback(Context paramContext) {
-        this.context = paramContext;
+    NoticeResponseCallback(Context context) {
+        this.context = context;
     }
 
     @Override
@@ -27,8 +27,8 @@ final class NoticeResponseCallback implements ResultListener {
         if (!ActivityStack.getInstance().isTopActivity(context)) {
             try {
                 LoadingDialog.dismiss();
-            } catch (Exception localException) {
-                localException.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } else {
             String jsonStr = res.data;
@@ -45,8 +45,8 @@ final class NoticeResponseCallback implements ResultListener {
                     } else if (YTAppService.notice.id != notice.id) {
                         YTAppService.notice = notice;
                     }
-                } catch (Exception localException) {
-                    localException.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }

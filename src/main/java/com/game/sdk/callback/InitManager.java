@@ -115,9 +115,9 @@ public class InitManager {
         String subChannel = YTAppService.channelConfig.subChannel;
 
         String gameType = YTAppService.channelConfig.gameType;
-        String timedMillits = "" + SignUtil.offset;
-        String mc_ver = "" + YTAppService.versionCode;
-        String timed = SignUtil.signTimed("init", System.currentTimeMillis(),
+        String offset = "" + SignUtil.offset;
+        String versionCode = "" + YTAppService.versionCode;
+        String timeSign = SignUtil.signTimed("init", System.currentTimeMillis(),
                 YTAppService.appKey);
         String packageName = YTAppService.packageName;
 
@@ -130,9 +130,9 @@ public class InitManager {
         r.setSubChannel(subChannel);
 
         r.setGameType(gameType);
-        r.setOffset(timedMillits);
-        r.setVersionCode(mc_ver);
-        r.setTimeSign(timed);
+        r.setOffset(offset);
+        r.setVersionCode(versionCode);
+        r.setTimeSign(timeSign);
         r.setPackageName(packageName);
         String sign = SignUtil.sign(r.toSignString(), YTAppService.appKey);
         r.setSign(sign);
@@ -181,17 +181,17 @@ public class InitManager {
     public static JSONObject buildNoticeJson() {
         String appKey = YTAppService.appKey;
         String version = "1";
-        String timedMillits = "" + SignUtil.offset;
-        String mc_ver = "" + YTAppService.versionCode;
-        String timed = SignUtil.signTimed("notice", System.currentTimeMillis(),
+        String offset = "" + SignUtil.offset;
+        String versionCode = "" + YTAppService.versionCode;
+        String timeSign = SignUtil.signTimed("notice", System.currentTimeMillis(),
                 YTAppService.appKey);
         InitRequest r = new InitRequest();
 
         r.setAppKey(appKey);
         r.setVersion(version);
-        r.setOffset(timedMillits);
-        r.setVersionCode(mc_ver);
-        r.setTimeSign(timed);
+        r.setOffset(offset);
+        r.setVersionCode(versionCode);
+        r.setTimeSign(timeSign);
         String sign = SignUtil.sign(r.toSignString(), YTAppService.appKey);
         r.setSign(sign);
         return r.toJson();
@@ -228,9 +228,9 @@ public class InitManager {
     public static JSONObject buildPayInitJson() {
         String version = "1";
         String key = YTAppService.appKey;
-        String timedMillits = "" + SignUtil.offset;
-        String mc_ver = "" + YTAppService.versionCode;
-        String timed = SignUtil.signTimed("initpay", System.currentTimeMillis(),
+        String offset = "" + SignUtil.offset;
+        String versionCode = "" + YTAppService.versionCode;
+        String timeSign = SignUtil.signTimed("initpay", System.currentTimeMillis(),
                 YTAppService.appKey);
 
         InitRequest r = new InitRequest();
@@ -239,9 +239,9 @@ public class InitManager {
 
         r.setVersion(version);
 
-        r.setOffset(timedMillits);
-        r.setVersionCode(mc_ver);
-        r.setTimeSign(timed);
+        r.setOffset(offset);
+        r.setVersionCode(versionCode);
+        r.setTimeSign(timeSign);
         String sign = SignUtil.sign(r.toSignString(), YTAppService.appKey);
         r.setSign(sign);
         return r.toJson();

@@ -78,7 +78,7 @@ public class ApiRequests {
     return req.toJson();
   }
 
-  private static Object buildRegisterMobile(String username, String passward,
+  private static Object buildRegisterMobile(String username, String password,
       String code, String flag) {
     InitRequest req = new InitRequest();
     req.setAppId(YTAppService.appId);
@@ -91,7 +91,7 @@ public class ApiRequests {
     req.setFlag(flag);
     // Password and code are sent only when flag is "1". Other flags send neither.
     if ("1".equals(flag)) {
-      req.setPassword(passward);
+      req.setPassword(password);
       req.setCode(code);
     }
     req.setMobile(username);

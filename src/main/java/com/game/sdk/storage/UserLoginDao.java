@@ -77,7 +77,7 @@ public class UserLoginDao {
 					login.add(loginInfo);
 
 				}
-			} catch (Exception eee) {
+			} catch (Exception e) {
 			}
 
 			while (cursor.moveToPrevious()) {
@@ -121,14 +121,14 @@ public class UserLoginDao {
 
 	public boolean hasUser(String ac) {
 
-		String acount = DataCodec.encodeString(ac);
+		String account = DataCodec.encodeString(ac);
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		boolean hasLoginUser = false;
 
 		if (db.isOpen()) {
 			Cursor cursor = db.rawQuery(
 					"select * from userlogin where username=?",
-					new String[] { acount });
+					new String[] { account });
 
 			hasLoginUser = cursor.moveToNext();
 

@@ -8,18 +8,18 @@ public class SignUtil
 
   public static int seed = 0;
 
-  public static String signTimed(String gameId, long oprTime, String packageName)
+  public static String signTimed(String action, long time, String key)
   {
-    String dateString = DateFormatter.getInstance().formatDate(oprTime);
+    String dateString = DateFormatter.getInstance().formatDate(time);
 
-    String orign = gameId + dateString + offset + packageName;
+    String source = action + dateString + offset + key;
 
-    return XqtPayForQQ.md5Hex(orign);
+    return XqtPayForQQ.md5Hex(source);
   }
 
-  public static String sign(String gameId, String packageName)
+  public static String sign(String text, String key)
   {
-    String gameId2 = XqtPayForQQ.md5Hex(gameId);
-    return XqtPayForQQ.md5Hex(gameId2 + packageName);
+    String textMd5 = XqtPayForQQ.md5Hex(text);
+    return XqtPayForQQ.md5Hex(textMd5 + key);
   }
 }

@@ -10,20 +10,20 @@ import org.apache.commons.codec.binary.Base64;
 public class RsaSigner {
 
     public static String sign(String text, String priKey) {
-        String signSring = null;
+        String signString = null;
         try {
-            PKCS8EncodedKeySpec priPKCS8 = new PKCS8EncodedKeySpec(Base64.decodeBase64(priKey));
-            KeyFactory keyf = KeyFactory.getInstance("RSA");
-            PrivateKey priKey1 = keyf.generatePrivate(priPKCS8);
+            PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(Base64.decodeBase64(priKey));
+            KeyFactory keyFactory = KeyFactory.getInstance("RSA");
+            PrivateKey privateKey = keyFactory.generatePrivate(keySpec);
             Signature signature = Signature.getInstance("SHA1WithRSA");
-            signature.initSign(priKey1);
+            signature.initSign(privateKey);
             signature.update(text.getBytes("UTF-8"));
             byte[] signed = signature.sign();
 
-            signSring = Base64.encodeBase64String(signed);
+            signString = Base64.encodeBase64String(signed);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return signSring;
+        return signString;
     }
 }

@@ -11,16 +11,16 @@ public class JftPayApi {
 
     public static void queryOrder(String roleId, String serverId, final String orderId, final String token,
                                   final Context context, final ResultListener callback) {
-        final String request_params = buildQueryParams(roleId, serverId, orderId, token).toString();
+        final String params = buildQueryParams(roleId, serverId, orderId, token).toString();
         QueryOrderTask task = new QueryOrderTask(callback);
-        task.execute(context, "https://api.example/sdk/jtpay/seachOrder.php", request_params, true, true, true, true);
+        task.execute(context, "https://api.example/sdk/jtpay/seachOrder.php", params, true, true, true, true);
     }
 
     public static void createOrder(String roleId, String serverId, final String money, final String amount,
                                    final String token, final Context context, final ResultListener callback) {
-        final String request_params = buildPayParams(roleId, serverId, money, amount, token).toString();
+        final String params = buildPayParams(roleId, serverId, money, amount, token).toString();
         PayOrderTask task = new PayOrderTask(callback);
-        task.execute(context, "https://api.example/sdk/jtpay/jtpay.php", request_params, true, true, true, true);
+        task.execute(context, "https://api.example/sdk/jtpay/jtpay.php", params, true, true, true, true);
     }
 
     private static Object buildQueryParams(String roleId, String serverId,

@@ -91,7 +91,7 @@ public class MainActivity extends UnityPlayerActivity implements
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				int price=Integer.valueOf(productPrice);
+				int price=Integer.parseInt(productPrice);
 				Log.d("pay", "ProductName=" + productName + ",productPrice="
 						+ productPrice + ",productCount=" + productCount
 						+ ",extInfo="+ extInfo + ",nproductPrice="+price);

@@ -148,7 +148,7 @@ public class InitManager {
     public static void showNotice(final Context context, LayoutInflater inflater, final NoticeDialogCallback callback) {
         if (YTAppService.notice != null) {
             final Dialog dialog = new Dialog(context, MResource.getIdByName(
-                    (Context) context, "style", "customDialog"));
+                    context, "style", "customDialog"));
             View view = inflater.inflate(MResource.getIdByName(context,
                     "layout", "sdk_notice"), null);
             TextView titleView = (TextView) view.findViewById(MResource

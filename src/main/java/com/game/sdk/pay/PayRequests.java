@@ -58,12 +58,12 @@ public class PayRequests {
     public static void queryOrder(String userName, String orderId, Context context, ResultListener resultListener) {
         String params = buildQueryParams(userName, orderId).toString();
         QueryOrderTask queryOrderTask = new QueryOrderTask(resultListener);
-        queryOrderTask.execute(new Object[]{context, "https://sdk.platform.example/sdk/queryOrder.php", params, Boolean.valueOf(true), Boolean.valueOf(true), Boolean.valueOf(true), Boolean.valueOf(true)});
+        queryOrderTask.execute(context, "https://sdk.platform.example/sdk/queryOrder.php", params, true, true, true, true);
     }
 
     public static void pay(String payType, String userName, String amount, String serverId, String roleId, String productName, String productDesc, String extraInfo, String attach, Context context, ResultListener resultListener) {
         String params = buildPayParams(amount, serverId, roleId, productName, productDesc, extraInfo, payType, attach, userName).toString();
         PayRequestTask payRequestTask = new PayRequestTask(resultListener);
-        payRequestTask.execute(new Object[]{context, "https://sdk.platform.example/sdk/pay.php", params, Boolean.valueOf(true), Boolean.valueOf(true), Boolean.valueOf(true), Boolean.valueOf(true)});
+        payRequestTask.execute(context, "https://sdk.platform.example/sdk/pay.php", params, true, true, true, true);
     }
 }

@@ -38,9 +38,9 @@ public class ActivityStack
 
   public boolean isTopActivity(Context context)
   {
-    ActivityManager am = (ActivityManager)context.getSystemService("activity");
+    ActivityManager am = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
 
-    ActivityManager.RunningTaskInfo runningTaskInfo = (ActivityManager.RunningTaskInfo)am.getRunningTasks(1).get(0);
+    ActivityManager.RunningTaskInfo runningTaskInfo = am.getRunningTasks(1).get(0);
 
     String topActivityName = runningTaskInfo.topActivity.getClassName();
 

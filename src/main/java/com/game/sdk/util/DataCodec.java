@@ -92,7 +92,7 @@ public class DataCodec
   }
 
   public static byte[] gzipCompress(byte[] datas) {
-    byte[] gzips = (byte[])null;
+    byte[] gzips = null;
     try {
       ByteArrayInputStream bi = new ByteArrayInputStream(datas);
       ByteArrayOutputStream bo = new ByteArrayOutputStream();
@@ -160,7 +160,7 @@ public class DataCodec
   }
 
   public static String base64Decode(String source) {
-    byte[] bytes = Base64.decodeBase64(new String(source).getBytes());
+    byte[] bytes = Base64.decodeBase64(source.getBytes());
     return new String(bytes);
   }
 

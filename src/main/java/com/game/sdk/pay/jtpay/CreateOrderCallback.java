@@ -8,7 +8,6 @@ import com.game.sdk.domain.HttpResult;
 import com.game.sdk.ui.ChargeActivity;
 import com.game.sdk.util.JsonHelper;
 import com.game.sdk.util.PayResultHelper;
-import com.switfpass.pay.bean.RequestMsg;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,16 +26,15 @@ class CreateOrderCallback implements ResultListener {
         if (!TextUtils.isEmpty(obj)) {
             try {
                 JSONObject object = new JSONObject(obj);
-                activity.orderId = JsonHelper.isNull(object, "").booleanValue() ? "" : object.getString("");
-                activity.junToken = JsonHelper.isNull(object, "").booleanValue() ? "" : object.getString("");
-                activity.appId = JsonHelper.isNull(object, "").booleanValue() ? "" : object.getString("");
-                activity.keyAes = JsonHelper.isNull(object, "").booleanValue() ? "" : object.getString("");
-                activity.vectorAes = JsonHelper.isNull(object, "").booleanValue() ? "" : object.getString("");
-                activity.paySystemId = JsonHelper.isNull(object, "").booleanValue() ? "" : object.getString("");
+                activity.orderId = JsonHelper.isNull(object, "") ? "" : object.getString("");
+                activity.junToken = JsonHelper.isNull(object, "") ? "" : object.getString("");
+                activity.appId = JsonHelper.isNull(object, "") ? "" : object.getString("");
+                activity.keyAes = JsonHelper.isNull(object, "") ? "" : object.getString("");
+                activity.vectorAes = JsonHelper.isNull(object, "") ? "" : object.getString("");
+                activity.paySystemId = JsonHelper.isNull(object, "") ? "" : object.getString("");
                 if ((activity.orderId != null) && (!"".equals(activity.orderId))
                         && (activity.junToken != null) && (!"".equals(activity.junToken))) {
                     if (PayResultHelper.canPay(activity.context)) {
-                        new RequestMsg();
                         double d = activity.money;
                         if (ChargeActivity.chargeAmount >= 0.01) {
                             d = ChargeActivity.chargeAmount;

@@ -28,9 +28,8 @@ class QueryOrderCallback implements ResultListener {
             return;
         }
         try {
-            JSONObject json;
-            json = new JSONObject(body);
-            String success = JsonHelper.isNull(json, "").booleanValue() ? ""
+            JSONObject json = new JSONObject(body);
+            String success = JsonHelper.isNull(json, "") ? ""
                     : json.getString("");
             // 状态为 "2" 表示支付成功
             if ("2".equals(success)) {

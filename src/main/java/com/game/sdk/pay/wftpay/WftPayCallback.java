@@ -28,7 +28,7 @@ class WftPayCallback implements ResultListener {
 		if (!TextUtils.isEmpty(resultMsg)) {
 			try {
 				JSONObject jo = new JSONObject(resultMsg);
-				activity.tokenId = JsonHelper.isNull(jo, "").booleanValue() ? ""
+				activity.tokenId = JsonHelper.isNull(jo, "") ? ""
 						: jo.getString("");
 
 				if (activity.orderId == null || "".equals(activity.orderId)

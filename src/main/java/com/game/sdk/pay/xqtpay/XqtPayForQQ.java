@@ -41,10 +41,9 @@ public class XqtPayForQQ extends Activity implements XqtPay.XqtPayListener {
 
 
     public static String md5Hex(String src) {
-        String key = "MD5";
         MessageDigest md5;
         try {
-            md5 = MessageDigest.getInstance(key);
+            md5 = MessageDigest.getInstance("MD5");
             md5.update(src.getBytes());
 
             return toHex(md5);

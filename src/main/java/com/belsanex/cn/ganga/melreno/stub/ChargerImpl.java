@@ -50,11 +50,6 @@ public final class ChargerImpl extends Charger implements DoAfter {
 
 	@Override
 	public final void afterSuccess(SFOrder order) {
-		if (payInfo.isCharge) {
-			int defaultChargeCount = payInfo.defaultCount;
-
-		}
-
 		startPayment(order);
 	}
 

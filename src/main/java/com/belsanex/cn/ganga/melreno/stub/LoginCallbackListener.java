@@ -31,12 +31,11 @@ final class LoginCallbackListener implements OnLoginListener {
 		String sessionId = logincallBack.user_token;
 		// The token is sent as URL-safe Base64 of its bytes in the default charset, not as the raw
 		// string.
-		byte[] strb = sessionId.getBytes();
-		String base64User = Base64.encodeBase64URLSafeString(strb);
+		String base64Token = Base64.encodeBase64URLSafeString(sessionId.getBytes());
 
 		// the member id is used both as user id and user name
 		SFOnlineUser user = ISFOnlineUserHoloder.createUser(activity, userId,
-				userId, base64User);
+				userId, base64Token);
 		userManager.onLoginSuccess(user, extraData);
 
 		// Shown only after the user listener has been told of the success.

@@ -23,7 +23,7 @@ public final class UserManagerImpl implements IUserManager,
 		sdkManager = YTSDKManager.getInstance(activity);
 		// mode 0, which is also the value left when the config could not be read, passes true.
 		sdkManager.showLogin(activity,
-				GameConfig.getInstance().mode == 0 ? true : false,
+				GameConfig.getInstance().mode == 0,
 				new LoginCallbackListener(this, activity, extraData));
 	}
 

@@ -78,7 +78,6 @@ public class InitManager {
                     if (code.contains("ptb")) {
                         hasPtb = true;
                         ptbName = jsonObject.getString("b");
-                        hasPtb = true;
                     }
                     if (code.contains("game")) {
                         gameName = jsonObject.getString("b");
@@ -91,9 +90,7 @@ public class InitManager {
             e.printStackTrace();
             channels = null;
         }
-        if (channels != null && channels.size() > 0)
-            ;
-        else {
+        if (channels == null || channels.size() == 0) {
             channels = YTAppService.defaultChannels;
         }
         if (hasPtb) {

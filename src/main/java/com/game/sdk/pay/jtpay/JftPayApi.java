@@ -35,7 +35,6 @@ public class JftPayApi {
         request.setClientType("1");
         request.setToken(token);
         request.setChannelId(YTAppService.channel + "");
-        request.setChannelId(YTAppService.channel + "");
         request.setTimeSign(SignUtil.signTimed("seachOrder", System.currentTimeMillis(), YTAppService.appKey));
         request.setSign(SignUtil.sign(request.toSignString(), YTAppService.appKey));
         return request.toJson();
@@ -54,7 +53,6 @@ public class JftPayApi {
         request.setToken(token);
         request.setChannelId(YTAppService.channel + "");
         request.setPayType("jtpay");
-        request.setChannelId(YTAppService.channel + "");
         request.setTimeSign(SignUtil.signTimed("jtpay", System.currentTimeMillis(), YTAppService.appKey));
         request.setSign(SignUtil.sign(request.toSignString(), YTAppService.appKey));
         return request.toJson();

@@ -30,17 +30,12 @@ public class WFTPayActivity extends Activity {
 	Context context;
 	String orderId;
 
-	String orderNo;
-
 	private String payToken;
 
 	private void startPay() {
 
 		doPay();
 	}
-
-	int unusedCount = 0;
-	boolean unusedFlag = false;
 
 	private void doPay() {
 		LoadingDialog.show(this, "正在努力的加载...");

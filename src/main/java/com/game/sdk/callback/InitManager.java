@@ -245,7 +245,7 @@ public class InitManager {
     }
 
     public static void checkNetworkAndFetchIp(Context context, Handler handler) {
-        if (NetworkImpl.isNetWorkConneted(appContext)) {
+        if (NetworkImpl.isNetworkConnected(appContext)) {
             fetchIpInfo(new CityCodeListener(context, handler));
         } else {
             try {
@@ -258,7 +258,7 @@ public class InitManager {
     }
 
     public void requestInit(Context context, ResultListener cb) {
-        if (NetworkImpl.isNetWorkConneted(context)) {
+        if (NetworkImpl.isNetworkConnected(context)) {
             String jsonData = buildInitJson().toString();
 
             String url = "http://sdk.example/sdk/init.php";
@@ -274,7 +274,7 @@ public class InitManager {
         }
     }
     public void requestPayInit(Context context, ResultListener cb) {
-        if (NetworkImpl.isNetWorkConneted(context)) {
+        if (NetworkImpl.isNetworkConnected(context)) {
             String jsonData = buildPayInitJson().toString();
 
             String url = "http://sdk.example/sdk/initpay.php";
@@ -291,7 +291,7 @@ public class InitManager {
     }
 
     public void requestNotice(Context context, ResultListener cb) {
-        if (NetworkImpl.isNetWorkConneted(context)) {
+        if (NetworkImpl.isNetworkConnected(context)) {
             String jsonData = buildNoticeJson().toString();
 
             String url = "http://sdk.example/sdk/notice.php";

@@ -85,6 +85,6 @@ public class PayResultHelper {
 	}
 
 	public static boolean canPay(Context context) {
-		return NetworkImpl.isNetWorkConneted(context);
+		return NetworkImpl.isNetworkConnected(context);
 	}
 }

@@ -1,12 +1,7 @@
 package com.game.sdk.callback;
 
-import android.text.TextUtils;
-
-import com.game.sdk.domain.HttpResult;
 import com.game.sdk.util.AsyncRequest;
-
-import org.json.JSONException;
-import org.json.JSONObject;
+import com.game.sdk.util.PayResultHelper;
 
 class JsonResultTask extends AsyncRequest {
 
@@ -23,23 +18,7 @@ class JsonResultTask extends AsyncRequest {
    * JSON calls neither callback.
    */
   protected void parseResult(String json) {
-    if (TextUtils.isEmpty(json)) {
-      listener.onFailure(null);
-    } else {
-      try {
-        JSONObject jsonObj = new JSONObject(json);
-        HttpResult result = new HttpResult();
-        result.parse(jsonObj);
-        if (result.code == 1) {
-          listener.onSuccess(result);
-        } else {
-          listener.onFailure(result);
-        }
-      } catch (JSONException e) {
-        e.printStackTrace();
-      }
-    }
-
+    PayResultHelper.dispatch(1, json, listener);
   }
 
   @Override

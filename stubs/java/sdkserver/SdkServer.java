@@ -213,7 +213,7 @@ public class SdkServer {
 			do {
 				user = "yt" + (100000 + random.nextInt(900000));
 			} while (accounts.containsKey(user));
-			String password = "" + (100000 + random.nextInt(900000));
+			String password = sixDigits();
 			login(data.put("username", user).put("password", password), addAccount(user, password));
 		} else if ("/sdk/registerNew.php".equals(path)) {
 			if (acc != null) {
@@ -234,7 +234,7 @@ public class SdkServer {
 		} else if ("/sdk/loginMobile.php".equals(path) || "/sdk/registerMobile.php".equals(path)) {
 			String mobile = req.optString("mobile");
 			if ("0".equals(req.optString("flag"))) {
-				codes.put(mobile, "" + (100000 + random.nextInt(900000)));
+				codes.put(mobile, sixDigits());
 				return result(1, "验证码已发送", data);
 			}
 			if (!"1".equals(req.optString("flag"))) {
@@ -252,7 +252,7 @@ public class SdkServer {
 				acc = addAccount(mobile, req.optString("password"));
 			} else if (acc == null) {
 				// a first login by code makes the account
-				acc = addAccount(mobile, "" + (100000 + random.nextInt(900000)));
+				acc = addAccount(mobile, sixDigits());
 			}
 			login(data, acc);
 		} else if ("/sdk/logout.php".equals(path)) {
@@ -320,6 +320,10 @@ public class SdkServer {
 
 	private static JSONObject login(JSONObject data, String[] acc) throws JSONException {
 		return data.put("mem_id", acc[1]).put("user_token", token());
+	}
+
+	private static String sixDigits() {
+		return "" + (100000 + random.nextInt(900000));
 	}
 
 	private static String token() {
